@@ -1,0 +1,16 @@
+package FentaDor;
+
+public class RadiansFunction extends SqlFunction {
+	public RadiansFunction () {
+		super ("RADIANS", 8, 1, 1);
+
+	}
+
+    @Override
+    public Object evaluate(EvalContext context, Object[] values) throws Exception {
+    	checkArguments(values);
+    	if (isNullValue(values[0])) return null;
+    	// Multiplies by pi/180, so 180 gives pi. A null argument returns null.
+    	return converter.toDouble(values[0], 0.0) * 0.017453292519943295;
+    }
+}
