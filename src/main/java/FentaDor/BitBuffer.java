@@ -20,6 +20,7 @@ public class BitBuffer {
       this.readPos = 0;
       this.writePos = 0;
       this.bitCount = 0;
+      this.bitAccumulator = 0;
    }
 
    public void grow() {

@@ -49,7 +49,7 @@ class CmsContentStream extends Asn1Element {
          // Runs only once per instance.
          if (!this.headerDone) this.checkHeader(this.algorithmIds.headerLength + this.algorithmIds.contentLength, inbuf, off);
 
-         if (this.innerStream.isPresent()) {
+         if (this.innerStream.isPresent() && !this.innerStream.decoded) {
             // The placeholder is replaced by a type matching the identifier. Unlisted identifiers
             // keep the generic element.
             if (this.algorithmIds.value.equals("1.2.840.113549.1.1.10")) this.innerStream = new RsaPssParams();

@@ -1,0 +1,8 @@
+package FentaDor;
+
+/**
+ * Receives decoded characters.
+ */
+public interface CharSink {
+    void writeChars(char[] chars, int offset, int length) throws Exception;
+}

@@ -1,0 +1,8 @@
+package FentaDor;
+
+/**
+ * Something that is handed the connection it works for.
+ */
+public interface ConnectionAware {
+   void setConnection(ProviderConnection connection);
+}

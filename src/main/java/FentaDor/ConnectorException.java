@@ -1,0 +1,4 @@
+package FentaDor;
+
+public class ConnectorException extends Exception {
+}

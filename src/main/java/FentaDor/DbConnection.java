@@ -1,0 +1,7 @@
+package FentaDor;
+
+/**
+ * A connection a row source opens over.
+ */
+public interface DbConnection {
+}

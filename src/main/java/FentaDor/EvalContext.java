@@ -1,0 +1,7 @@
+package FentaDor;
+
+/**
+ * The context in which a SQL function is evaluated.
+ */
+public class EvalContext {
+}

@@ -1,0 +1,9 @@
+package FentaDor;
+
+/**
+ * The sections of a query a QueryRewriteRule walks.
+ */
+public enum QuerySection {
+    COLUMNS,
+    WHERE
+}

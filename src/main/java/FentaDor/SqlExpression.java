@@ -1,0 +1,7 @@
+package FentaDor;
+
+/**
+ * Base type of the select-list model.
+ */
+public abstract class SqlExpression {
+}
