@@ -6,7 +6,7 @@ import java.time.format.DateTimeFormatter;
  * Gives the text of literal values in queries.
  */
 public class LiteralFormatter {
-   private static final DateTimeFormatter DATETIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+   static final DateTimeFormatter DATETIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
    public String format(DateTime date) {
       return date.value.format(DATETIME);

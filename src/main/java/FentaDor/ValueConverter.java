@@ -2,15 +2,12 @@ package FentaDor;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /**
  * Converts the argument values of SQL functions; each call gives its default when the value is null
  * or cannot be converted.
  */
 public class ValueConverter {
-   private static final DateTimeFormatter TEXT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
    public double toDouble(Object value, double defaultValue) {
       Double d = toNumber(value);
       return d == null ? defaultValue : d;
@@ -26,7 +23,7 @@ public class ValueConverter {
          return value.toString();
       }
       if (value instanceof DateTime) {
-         return ((DateTime) value).value.format(TEXT);
+         return ((DateTime) value).value.format(LiteralFormatter.DATETIME);
       }
       return defaultValue;
    }
