@@ -17,7 +17,7 @@ public class ColumnInfo {
       this.dataType = dataType;
    }
 
-   /** Sets an attribute (the way the column's properties are given). */
+   /** Sets the named attribute of the column and returns the column. */
    public ColumnInfo setAttribute(String attributeName, String value) {
       attributes.put(attributeName, value);
       return this;

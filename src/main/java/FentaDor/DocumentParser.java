@@ -21,7 +21,8 @@ import org.xml.sax.helpers.DefaultHandler;
  * Each node at a repeat path becomes a Row. The element map (path to column name) renames a field
  * inside a repeat element and copies a value found outside one into every row. An aggregate path
  * (compared in lowercase) keeps its subtree's text in the named column. A node at the sub-repeat path
- * inside a row gives a row of its own that also carries the parent's fields.
+ * inside a row gives a row of its own that also carries the parent's fields; its own fields too are
+ * named by their path below the repeat element ("/json/entries/id" under "/json" is "entries_id").
  */
 public class DocumentParser {
     /** Each row carries the columns it has. */
@@ -52,7 +53,8 @@ public class DocumentParser {
 
     /**
      * @param allFields true when every field of a repeat element becomes a column (named by its path
-     *                  below the element, element names without prefix), false for the mapped ones only
+     *                  below the element with '_' between the steps, element names without prefix), false
+     *                  for the mapped ones only
      */
     public void configure(Hashtable elementMap, String repeatPath, boolean allFields) {
         configure(elementMap, Collections.singletonList(repeatPath), allFields);
@@ -196,12 +198,12 @@ public class DocumentParser {
             }
             return;
         }
-        String base = subRow != null ? subRepeat : rowPath;
         if (column == null && allFields) {
-            column = path.length() > base.length() ? path.substring(base.length() + 1) : path.substring(path.lastIndexOf('/') + 1);
+            column = path.length() > rowPath.length() ? path.substring(rowPath.length() + 1) : path.substring(path.lastIndexOf('/') + 1);
             if (xml) {
                 column = column.replaceAll("[^/]*:", "");
             }
+            column = column.replace('/', '_');
         }
         if (column != null) {
             (subRow != null ? subRow : row).put(column, text);

@@ -11,7 +11,7 @@ public class ProviderConnection implements DbConnection {
    private final TypeMapping typeMapping = new TypeMapping();
    private final DriverCapabilities capabilities = new DriverCapabilities();
 
-   /** Sets a connection setting (the way its settings are given). */
+   /** Sets the named connection setting, replacing any earlier value. */
    public void setProperty(String name, String value) {
       settings.put(name, value);
    }

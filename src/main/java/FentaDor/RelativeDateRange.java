@@ -12,7 +12,7 @@ public abstract class RelativeDateRange {
    }
 
    /**
-    * Sets the n of the range (the way its count is given).
+    * Sets n, the number of units (months for LAST_N_MONTHS) the range covers.
     */
    public void setCount(int count) {
       this.count = count;

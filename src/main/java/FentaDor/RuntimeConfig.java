@@ -16,7 +16,7 @@ public class RuntimeConfig {
       settings.put(setting.substring(0, eq).trim(), setting.substring(eq + 1).trim());
    }
 
-   /** Reads a setting back (the way an applied setting is readable); null when never applied. */
+   /** The value last applied for the setting; null when never applied. */
    public static String get(String name) {
       return settings.get(name);
    }

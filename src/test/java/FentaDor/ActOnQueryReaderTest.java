@@ -52,6 +52,18 @@ public class ActOnQueryReaderTest {
     }
 
     @Test
+    public void readsTheEntriesOfAFolderBesideItsName() throws Exception {
+        stub.put("/api/1/image", 200, "application/json", "{\"name\":\"Folder A\",\"entries\":[{\"id\":\"i1\","
+                + "\"name\":\"a.png\",\"size\":\"10\"},{\"id\":\"i2\",\"name\":\"b.png\",\"size\":\"20\"}]}");
+        Query query = query("GET", "/api/1/image");
+        query.setValue("repeatElementXpath", "/json");
+        query.setValue("subrepeatElem", "/json/entries");
+        new ActOnQueryReader().initialize(query);
+        assertEquals("[{name=Folder A, entries_id=i1, entries_name=a.png, entries_size=10}, "
+                + "{name=Folder A, entries_id=i2, entries_name=b.png, entries_size=20}]", query.getRows().toString());
+    }
+
+    @Test
     public void readsAnXmlAnswerByElementPaths() throws Exception {
         stub.put("/x/list", 200, "application/xml", "<list><item><email>ann@example.com</email><name>Ann</name></item>"
                 + "<item><email>bob@example.com</email></item><total>2</total></list>");

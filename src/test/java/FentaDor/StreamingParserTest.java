@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 public class StreamingParserTest {
     private static final String DOC = "{\"items\":[{\"id\":1,\"name\":\"a\",\"Tags\":[\"x\",{\"y\":null}],"
-            + "\"lines\":[{\"sku\":\"s1\"},{\"sku\":\"s2\"}]},{\"id\":2,\"name\":\"b\",\"extra\":\"e\"}],"
+            + "\"lines\":[{\"id\":\"l1\",\"sku\":\"s1\"},{\"id\":\"l2\",\"sku\":\"s2\"}]},{\"id\":2,\"name\":\"b\",\"extra\":\"e\"}],"
             + "\"other\":[{\"id\":9}],\"totalCount\":3,\"response_metadata\":{\"next_cursor\":\"c2\"}}";
 
     private static List<Row> parse(int columnMode, String... repeatPaths) throws Exception {
@@ -46,11 +46,12 @@ public class StreamingParserTest {
     @Test
     public void turnsRepeatElementsIntoRows() throws Exception {
         String[] copied = {"totalCount", "3", "rows@next", "c2"};
-        Row first = row("id", "1", "Name", "a", "tags", "[\"x\",{\"y\":null}]", "sku", "s1");
+        Row first = row("id", "1", "Name", "a", "tags", "[\"x\",{\"y\":null}]", "lines_id", "l1", "lines_sku", "s1");
         first.putAll(row(copied));
         Row second = new Row();
         second.putAll(first);
-        second.put("sku", "s2");
+        second.put("lines_id", "l2");
+        second.put("lines_sku", "s2");
         Row third = row("id", "2", "Name", "b", "extra", "e");
         third.putAll(row(copied));
         Row other = row("id", "9");
@@ -60,9 +61,9 @@ public class StreamingParserTest {
 
         List<Row> kept = parse(StreamingParser.PRESERVE_COLUMNS, "/json/items");
         for (Row row : kept) {
-            assertEquals(Arrays.asList("id", "Name", "tags", "sku", "totalCount", "rows@next", "extra"), Arrays.asList(row.keySet().toArray()));
+            assertEquals(Arrays.asList("id", "Name", "tags", "lines_id", "lines_sku", "totalCount", "rows@next", "extra"), Arrays.asList(row.keySet().toArray()));
         }
-        assertNull(kept.get(2).get("sku"));
+        assertNull(kept.get(2).get("lines_sku"));
         assertNull(kept.get(0).get("extra"));
     }
 
