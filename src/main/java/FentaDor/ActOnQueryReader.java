@@ -159,13 +159,17 @@ public class ActOnQueryReader
 		if (this.failure != null) {
 			if (!CommonUtil.isNullOrEmpty(responseBuffer.getText())) {
 				// A JSON error body reports the exception message. Any other body is parsed as a
-				// fault document, and its first row's message and description are reported.
+				// fault document, and its first row's message and description are reported. A body
+				// with no fault element reports the exception message too.
 				if (responseBuffer.getText().startsWith("{")) {
 					throw new ProviderException("ActOn Exception", CommonUtil.getErrorMessage(failure));
 				}
 				this.faultReader = new DocumentParser(this.request);
 				this.faultReader.configure(new Hashtable(), "/ams:fault", true);
 				this.faultReader.parse(responseBuffer.getText());
+				if (this.faultReader.getRows().isEmpty()) {
+					throw new ProviderException("ActOn Exception", CommonUtil.getErrorMessage(failure));
+				}
 				final Row row = (Row) this.faultReader.getRows().get(0);
 				throw new ProviderException("500", row.get("message") + " : " + row.get("description"));
 

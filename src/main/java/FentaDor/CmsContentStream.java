@@ -50,14 +50,16 @@ class CmsContentStream extends Asn1Element {
          if (!this.headerDone) this.checkHeader(this.algorithmIds.headerLength + this.algorithmIds.contentLength, inbuf, off);
 
          if (this.innerStream.isPresent() && !this.innerStream.decoded) {
-            // The placeholder is replaced by a type matching the identifier. Unlisted identifiers
-            // keep the generic element.
-            if (this.algorithmIds.value.equals("1.2.840.113549.1.1.10")) this.innerStream = new RsaPssParams();
-            else if (this.algorithmIds.value.equals("1.2.840.10045.2.1")) this.innerStream = new Asn1ObjectId();
-            else if (this.algorithmIds.value.equals("1.2.840.113549.1.1.7")) this.innerStream = new RsaOaepParams();
-            else if (this.algorithmIds.value.equals("1.2.840.113549.1.1.9")) this.innerStream = new Asn1OctetString();
-            else if (this.algorithmIds.value.equals("1.2.840.113549.3.2")) this.innerStream = new Rc2CbcParams();
-            else if (this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.6") || this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.26") || this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.46")) this.innerStream = new AesGcmParams();
+            // The placeholder is replaced once, on the first call, by a type matching the identifier,
+            // so a later call goes on with it. Unlisted identifiers keep the generic element.
+            if (this.innerStream.getClass() == Asn1Element.class) {
+               if (this.algorithmIds.value.equals("1.2.840.113549.1.1.10")) this.innerStream = new RsaPssParams();
+               else if (this.algorithmIds.value.equals("1.2.840.10045.2.1")) this.innerStream = new Asn1ObjectId();
+               else if (this.algorithmIds.value.equals("1.2.840.113549.1.1.7")) this.innerStream = new RsaOaepParams();
+               else if (this.algorithmIds.value.equals("1.2.840.113549.1.1.9")) this.innerStream = new Asn1OctetString();
+               else if (this.algorithmIds.value.equals("1.2.840.113549.3.2")) this.innerStream = new Rc2CbcParams();
+               else if (this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.6") || this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.26") || this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.46")) this.innerStream = new AesGcmParams();
+            }
 
             off = this.innerStream.decode(inbuf, off);
 

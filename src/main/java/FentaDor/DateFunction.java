@@ -9,8 +9,7 @@ public class DateFunction
 
     @Override
     public String evaluate(String[] args) throws ProviderException {
-        // One to three arguments pass this check, but three are read below.
-        if (args.length < 1 || args.length > 3) {
+        if (args.length != 3) {
             throw FormatterErrors.create(CommonUtil.getClassName(this), "You must set three parameters.");
         }
         

@@ -54,7 +54,7 @@ class FunctionsFormattersTest {
       assertEquals("Year is not a valid value.", message(() -> f.evaluate(new String[] {"x", "2", "9"})));
       assertEquals("Month is not a valid value.", message(() -> f.evaluate(new String[] {"2024", "", "9"})));
       assertEquals("Day is not a valid value.", message(() -> f.evaluate(new String[] {"2024", "2", "9d"})));
-      assertEquals("Day is not a valid value.", message(() -> f.evaluate(new String[] {"2024", "2"})));
+      assertEquals("You must set three parameters.", message(() -> f.evaluate(new String[] {"2024", "2"})));
       assertEquals("You must set three parameters.", message(() -> f.evaluate(new String[0])));
       assertEquals("You must set three parameters.", message(() -> f.evaluate(new String[] {"2024", "2", "9", "1"})));
    }
