@@ -113,8 +113,8 @@ public class ActOnQueryReader
         // here.
         if (repeatElement.contains(",")) {
             final String[] repeatElements = repeatElement.split(",");
-            for (final String repeatElement1 : repeatElements) {
-                repeatElementsXpaths.add(repeatElement1);
+            for (final String xpath : repeatElements) {
+                repeatElementsXpaths.add(xpath);
             }
             this.responseWriter.configure(elementToColumnMap, repeatElementsXpaths, true);                        
         }
@@ -253,7 +253,7 @@ public class ActOnQueryReader
     }
 
     @Override
-    public void onData(int kind, long data, int isodd, byte[] buf) {
+    public void onData(int kind, long offset, int state, byte[] buf) {
         // Only kind 1 is treated as body data. Other kinds are ignored.
         if (kind == 1) {
             try {

@@ -17,8 +17,8 @@ public class As4ServerDelegate extends ServerComponent {
 
    private ServerEventHandler delegate = null;
 
-   public As4ServerDelegate(Object server, Object cs) {
-      super("AS4Server", server, cs);
+   public As4ServerDelegate(Object server, Object settings) {
+      super("AS4Server", server, settings);
       if (server instanceof ServerEventHandler) {
          delegate = (ServerEventHandler) server;
       }
@@ -26,42 +26,42 @@ public class As4ServerDelegate extends ServerComponent {
 
    /**
     * Handles the Local Properties for the AS4 server.
-    * @param itemVCE The Item Configuration for the property.
+    * @param item The Item Configuration for the property.
     * @return the property value when it is read, otherwise an empty string
     * @throws ComponentException
     */
    @Override
-   protected String getOrSetProperty(PropertyItem itemVCE) throws ComponentException {
+   protected String getOrSetProperty(PropertyItem item) throws ComponentException {
 
       // Each known property is returned as text on a read and stored on a write, where the method
       // returns an empty string. Unknown names go to the base class.
-      if (itemVCE.isNamed("UsePrintWriter")) {
-         if (itemVCE.isGet()) return "" + this.useWriter;
-         this.useWriter = itemVCE.getBoolean();
-      } else if (itemVCE.isNamed("responseToFile")) {
-         if (itemVCE.isGet()) return "" + this.responseFile;
-         this.responseFile = itemVCE.getString();
-      } else if (itemVCE.isNamed("responseToString")) {
-         if (itemVCE.isGet()) return "" + this.responseToString;
-         this.responseToString = itemVCE.getBoolean();
+      if (item.isNamed("UsePrintWriter")) {
+         if (item.isGet()) return "" + this.useWriter;
+         this.useWriter = item.getBoolean();
+      } else if (item.isNamed("responseToFile")) {
+         if (item.isGet()) return "" + this.responseFile;
+         this.responseFile = item.getString();
+      } else if (item.isNamed("responseToString")) {
+         if (item.isGet()) return "" + this.responseToString;
+         this.responseToString = item.getBoolean();
          // Switches the response mode to 2 only when set to true. Setting it to false leaves the
          // mode as it was.
          if (this.responseToString) this.setResponseMode(2);
-      } else if (itemVCE.isNamed("responseHeaders")) {
-         if (itemVCE.isGet()) return "" + this.responseHeaders;
-         this.responseHeaders = itemVCE.getString();
-      } else if (itemVCE.isNamed("responseBody")) {
-         if (itemVCE.isGet()) return "" + this.responseBody;
-         this.responseBody = itemVCE.getString();
-      } else if (itemVCE.isNamed("RequestFile")) {
-         if (itemVCE.isGet()) return "" + this.requestFile;
-         this.requestFile = itemVCE.getString();
-      } else if (itemVCE.isNamed("updateOriginalSoapMessage")) {
-         if (itemVCE.isGet()) return "" + this.updateOriginalSoap;
-         this.updateOriginalSoap = itemVCE.getBoolean();
+      } else if (item.isNamed("responseHeaders")) {
+         if (item.isGet()) return "" + this.responseHeaders;
+         this.responseHeaders = item.getString();
+      } else if (item.isNamed("responseBody")) {
+         if (item.isGet()) return "" + this.responseBody;
+         this.responseBody = item.getString();
+      } else if (item.isNamed("RequestFile")) {
+         if (item.isGet()) return "" + this.requestFile;
+         this.requestFile = item.getString();
+      } else if (item.isNamed("updateOriginalSoapMessage")) {
+         if (item.isGet()) return "" + this.updateOriginalSoap;
+         this.updateOriginalSoap = item.getBoolean();
 
       } else {
-         return super.getOrSetProperty(itemVCE);
+         return super.getOrSetProperty(item);
       }
 
       return "";
@@ -80,37 +80,37 @@ public class As4ServerDelegate extends ServerComponent {
    }
 
    @Override
-   public void onHeader(String s, String s2) {
+   public void onHeader(String name, String value) {
       // For headers the base class runs before the delegate. Parts and part data go to the
       // delegate first.
-      super.onHeader(s, s2);
-      if (this.delegate != null) this.delegate.onHeader(s, s2);
+      super.onHeader(name, value);
+      if (this.delegate != null) this.delegate.onHeader(name, value);
    }
 
    @Override
-   public void onPart(String s, String s2, String s3, String s4) {
-      if (this.delegate != null) this.delegate.onPart(s, s2, s3, s4);
-      super.onPart(s, s2, s3, s4);
+   public void onPart(String partId, String contentType, String charset, String compression) {
+      if (this.delegate != null) this.delegate.onPart(partId, contentType, charset, compression);
+      super.onPart(partId, contentType, charset, compression);
    }
 
    @Override
-   public void onPartData(String s, String s2, String s3, byte[] buffer) {
-      if (this.delegate != null) this.delegate.onPartData(s, s2, s3, buffer);
-      super.onPartData(s, s2, s3, buffer);
+   public void onPartData(String partId, String contentType, String charset, byte[] data) {
+      if (this.delegate != null) this.delegate.onPartData(partId, contentType, charset, data);
+      super.onPartData(partId, contentType, charset, data);
    }
 
    @Override
-   public void onStatus(int i, String s) {
+   public void onStatus(int code, String message) {
       // Status and events go only to the delegate and are dropped when there is none.
-      if (this.delegate != null) this.delegate.onStatus(i, s);
+      if (this.delegate != null) this.delegate.onStatus(code, message);
    }
 
    @Override
-   public void onEvent(String s, String[] strings, String s2, boolean[] start) {
-      if (this.delegate != null) this.delegate.onEvent(s, strings, s2, start);
+   public void onEvent(String name, String[] args, String detail, boolean[] flags) {
+      if (this.delegate != null) this.delegate.onEvent(name, args, detail, flags);
    }
 
-   public void setRequestXml(String myxml) {
-      loadRequest(myxml);
+   public void setRequestXml(String xml) {
+      loadRequest(xml);
    }
 }

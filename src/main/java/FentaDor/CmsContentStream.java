@@ -6,8 +6,8 @@ package FentaDor;
  */
 class CmsContentStream extends Asn1Element {
    // ---------- instance fields ----------
-   Asn1ObjectId algorithmIds = new Asn1ObjectId();
-   public Asn1Element innerStream = new Asn1Element();
+   Asn1ObjectId algorithmId = new Asn1ObjectId();
+   public Asn1Element parameters = new Asn1Element();
    private boolean headerDone = false;
 
    // ---------- public methods ----------
@@ -16,17 +16,17 @@ class CmsContentStream extends Asn1Element {
       // 48 is 0x30, the constructed SEQUENCE tag.
       this.tag = 48;
 
-      this.innerStream.setOptional(false);
-      this.innerStream.setPresent(true);
+      this.parameters.setOptional(false);
+      this.parameters.setPresent(true);
    }
 
    @Override
    public void writeTo(Asn1Writer s) throws ComponentException {
       Asn1Writer content = new Asn1Writer();
-      this.algorithmIds.writeTo(content);
+      this.algorithmId.writeTo(content);
       // Parameters are written only when present. The collected content is then wrapped in this
       // element's tag.
-      if (this.innerStream.isPresent()) this.innerStream.writeTo(content);
+      if (this.parameters.isPresent()) this.parameters.writeTo(content);
       content.wrap(this.tag);
 
       s.write(content.toByteArray());
@@ -39,34 +39,34 @@ class CmsContentStream extends Asn1Element {
     */
    @Override
    protected int decodeBlock(byte[] inbuf, int off) {
-      off = this.algorithmIds.decode(inbuf, off);
+      off = this.algorithmId.decode(inbuf, off);
 
-      if (this.algorithmIds.decoded) {
+      if (this.algorithmId.decoded) {
          // In indefinite-length form, decoding waits until at least two more bytes are available
          // so checkHeader can read a possible end-of-contents pair.
          if (this.indefinite && off + 1 >= inbuf.length) return off;
 
          // Runs only once per instance.
-         if (!this.headerDone) this.checkHeader(this.algorithmIds.headerLength + this.algorithmIds.contentLength, inbuf, off);
+         if (!this.headerDone) this.checkHeader(this.algorithmId.headerLength + this.algorithmId.contentLength, inbuf, off);
 
-         if (this.innerStream.isPresent() && !this.innerStream.decoded) {
+         if (this.parameters.isPresent() && !this.parameters.decoded) {
             // The placeholder is replaced once, on the first call, by a type matching the identifier,
             // so a later call goes on with it. Unlisted identifiers keep the generic element.
-            if (this.innerStream.getClass() == Asn1Element.class) {
-               if (this.algorithmIds.value.equals("1.2.840.113549.1.1.10")) this.innerStream = new RsaPssParams();
-               else if (this.algorithmIds.value.equals("1.2.840.10045.2.1")) this.innerStream = new Asn1ObjectId();
-               else if (this.algorithmIds.value.equals("1.2.840.113549.1.1.7")) this.innerStream = new RsaOaepParams();
-               else if (this.algorithmIds.value.equals("1.2.840.113549.1.1.9")) this.innerStream = new Asn1OctetString();
-               else if (this.algorithmIds.value.equals("1.2.840.113549.3.2")) this.innerStream = new Rc2CbcParams();
-               else if (this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.6") || this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.26") || this.algorithmIds.value.equals("2.16.840.1.101.3.4.1.46")) this.innerStream = new AesGcmParams();
+            if (this.parameters.getClass() == Asn1Element.class) {
+               if (this.algorithmId.value.equals("1.2.840.113549.1.1.10")) this.parameters = new RsaPssParams();
+               else if (this.algorithmId.value.equals("1.2.840.10045.2.1")) this.parameters = new Asn1ObjectId();
+               else if (this.algorithmId.value.equals("1.2.840.113549.1.1.7")) this.parameters = new RsaOaepParams();
+               else if (this.algorithmId.value.equals("1.2.840.113549.1.1.9")) this.parameters = new Asn1OctetString();
+               else if (this.algorithmId.value.equals("1.2.840.113549.3.2")) this.parameters = new Rc2CbcParams();
+               else if (this.algorithmId.value.equals("2.16.840.1.101.3.4.1.6") || this.algorithmId.value.equals("2.16.840.1.101.3.4.1.26") || this.algorithmId.value.equals("2.16.840.1.101.3.4.1.46")) this.parameters = new AesGcmParams();
             }
 
-            off = this.innerStream.decode(inbuf, off);
+            off = this.parameters.decode(inbuf, off);
 
             // Stops at the current offset while the parameters are incomplete.
-            if (!this.innerStream.decoded) return off;
+            if (!this.parameters.decoded) return off;
 
-            this.innerStream.finish();
+            this.parameters.finish();
          }
 
          return this.decodeEnd(inbuf, off);
@@ -86,9 +86,9 @@ class CmsContentStream extends Asn1Element {
       // parameters. In definite form, an identifier that fills the whole content length also means
       // there are none.
       if (this.indefinite) {
-         if (byteAt(inbuf, off) == 0 && byteAt(inbuf, off + 1) == 0) this.innerStream.setPresent(false);
+         if (byteAt(inbuf, off) == 0 && byteAt(inbuf, off + 1) == 0) this.parameters.setPresent(false);
       } else {
-         if (byteCount >= this.contentLength) this.innerStream.setPresent(false);
+         if (byteCount >= this.contentLength) this.parameters.setPresent(false);
       }
 
       this.headerDone = true;

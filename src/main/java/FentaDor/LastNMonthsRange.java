@@ -5,8 +5,8 @@ package FentaDor;
  *
  */
 class LastNMonthsRange extends RelativeDateRange {
-    public LastNMonthsRange(QueryContext param) {
-        super(param);
+    public LastNMonthsRange(QueryContext context) {
+        super(context);
     }
     
     @Override

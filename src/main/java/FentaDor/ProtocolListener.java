@@ -15,7 +15,7 @@ public interface ProtocolListener extends BaseListener {
 
    void onError(int variableItem, String pathId);
 
-   void onHeader(String sourceID, String runCount);
+   void onHeader(String name, String value);
 
    void onEntry(int state, String msg, String version);
 
@@ -27,5 +27,5 @@ public interface ProtocolListener extends BaseListener {
 
    void onLinkEntry(String environment, int length, String buffer);
 
-   void onData(int len, long offset, int state, byte[] data);
+   void onData(int kind, long offset, int state, byte[] data);
 }

@@ -36,9 +36,9 @@ public class ServerComponent {
    /**
     * @param name the component's name
     * @param server the owning server object, to which subclasses hand events
-    * @param cs the owner's settings object; the base does not use it
+    * @param settings the owner's settings object; the base does not use it
     */
-   public ServerComponent(String name, Object server, Object cs) {
+   public ServerComponent(String name, Object server, Object settings) {
       this.name = name;
    }
 

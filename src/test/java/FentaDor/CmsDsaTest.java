@@ -39,24 +39,24 @@ class CmsDsaTest {
    @Test
    void algorithmIdentifierWrittenAndDecoded() throws Exception {
       CmsContentStream c = new CmsContentStream();
-      c.algorithmIds.value = "1.2.840.113549.1.1.10";
-      c.innerStream = new RsaPssParams();
+      c.algorithmId.value = "1.2.840.113549.1.1.10";
+      c.parameters = new RsaPssParams();
       byte[] der = written(c);
       assertArrayEquals(withPss(13, 0x30, 0), der);
       CmsContentStream d = decoded(der);
-      assertEquals("1.2.840.113549.1.1.10", d.algorithmIds.value);
-      assertTrue(d.innerStream instanceof RsaPssParams);
-      assertTrue(d.innerStream.isPresent());
+      assertEquals("1.2.840.113549.1.1.10", d.algorithmId.value);
+      assertTrue(d.parameters instanceof RsaPssParams);
+      assertTrue(d.parameters.isPresent());
    }
 
    @Test
    void absentParametersDefiniteAndIndefinite() throws Exception {
       CmsContentStream d = decoded(withPss(11));
-      assertFalse(d.innerStream.isPresent());
+      assertFalse(d.parameters.isPresent());
       assertArrayEquals(withPss(11), written(d));
       CmsContentStream i = decoded(withPss(0x80, 0, 0));
-      assertEquals("1.2.840.113549.1.1.10", i.algorithmIds.value);
-      assertFalse(i.innerStream.isPresent());
+      assertEquals("1.2.840.113549.1.1.10", i.algorithmId.value);
+      assertFalse(i.parameters.isPresent());
       assertArrayEquals(withPss(11), written(i));
    }
 
@@ -64,13 +64,13 @@ class CmsDsaTest {
    void parameterTypeChosenByIdentifier() throws Exception {
       // EC public key on a named curve: the parameters are the curve's identifier.
       CmsContentStream ec = decoded(bytes(0x30, 0x13, 6, 7, 0x2a, 0x86, 0x48, 0xce, 0x3d, 2, 1, 6, 8, 0x2a, 0x86, 0x48, 0xce, 0x3d, 3, 1, 7));
-      assertEquals("1.2.840.10045.3.1.7", ((Asn1ObjectId)ec.innerStream).value);
+      assertEquals("1.2.840.10045.3.1.7", ((Asn1ObjectId)ec.parameters).value);
       // SHA-256 is not listed: its NULL parameters stay a generic element and are written back.
       byte[] sha = bytes(0x30, 0x0d, 6, 9, 0x60, 0x86, 0x48, 1, 0x65, 3, 4, 2, 1, 5, 0);
       CmsContentStream s = decoded(sha);
-      assertEquals("2.16.840.1.101.3.4.2.1", s.algorithmIds.value);
-      assertEquals(Asn1Element.class, s.innerStream.getClass());
-      assertEquals(5, s.innerStream.tag);
+      assertEquals("2.16.840.1.101.3.4.2.1", s.algorithmId.value);
+      assertEquals(Asn1Element.class, s.parameters.getClass());
+      assertEquals(5, s.parameters.tag);
       assertArrayEquals(sha, written(s));
    }
 
@@ -84,8 +84,8 @@ class CmsDsaTest {
          assertFalse(c.decoded, "cut at " + cut);
          assertEquals(full.length, c.decode(full, off), "cut at " + cut);
          assertTrue(c.decoded, "cut at " + cut);
-         assertTrue(c.innerStream instanceof AesGcmParams);
-         assertArrayEquals(bytes(4, 1, 7), c.innerStream.content);
+         assertTrue(c.parameters instanceof AesGcmParams);
+         assertArrayEquals(bytes(4, 1, 7), c.parameters.content);
       }
    }
 
