@@ -170,7 +170,7 @@ public class ActOnQueryReader
 				if (this.faultReader.getRows().isEmpty()) {
 					throw new ProviderException("ActOn Exception", CommonUtil.getErrorMessage(failure));
 				}
-				final Row row = (Row) this.faultReader.getRows().get(0);
+				final Row row = this.faultReader.getRows().get(0);
 				throw new ProviderException("500", row.get("message") + " : " + row.get("description"));
 
 			} else if (!CommonUtil.isNullOrEmpty(CommonUtil.getErrorMessage(this.failure))) {

@@ -22,38 +22,32 @@ public class ColumnNamingRule extends QueryRewriteRule {
         if (section != QuerySection.COLUMNS) return column;
 
         if (column instanceof LiteralColumn) {
-            final LiteralInspector cwrh = new LiteralInspector(); 
+            final LiteralInspector inspector = new LiteralInspector(); 
 
-            LiteralColumn charColumn = null;
             // Columns that already have an alias are returned unchanged.
             if (null == column.getAlias()) {
                 String name = null;
-                if (cwrh.isTypedLiteral(column)) {
+                if (inspector.isTypedLiteral(column)) {
                     // Drops the first two characters of the literal's text. Text shorter than two
                     // characters throws.
                     name = ((LiteralValue) column.getExpression()).getText().substring(2);
                 }
                 else name = "Column" + columnCounter++;
-                charColumn = (LiteralColumn) column;
-                return new LiteralColumn(name, (LiteralValue) charColumn.getExpression());
+                return new LiteralColumn(name, (LiteralValue) column.getExpression());
             }
         }
 
         if (column instanceof FunctionColumn) {
-            FunctionColumn fileColumn = null;
             if (null == column.getAlias()) {
                 String name = "Column" + columnCounter++;
-                fileColumn = (FunctionColumn) column;
-                return new FunctionColumn(name, (FunctionCall) fileColumn.getExpression());
+                return new FunctionColumn(name, (FunctionCall) column.getExpression());
             }
         }
 
         if (column instanceof ReferenceColumn) {
-            ReferenceColumn tableColumn = null;
             if (null == column.getAlias()) {
                 String name = "Column" + columnCounter++;
-                tableColumn = (ReferenceColumn) column;
-                return new ReferenceColumn(name, (ColumnReference) tableColumn.getExpression());
+                return new ReferenceColumn(name, (ColumnReference) column.getExpression());
             }
         }
 

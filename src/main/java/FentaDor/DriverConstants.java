@@ -155,7 +155,7 @@ public class DriverConstants {
        return LicenseManager.getLicense();
      // Gives the path of the code source this class was loaded from.
      if ("Location".equalsIgnoreCase(key))
-       return DriverConstants.class.getProtectionDomain().getCodeSource().getLocation().getPath().toString();
+       return DriverConstants.class.getProtectionDomain().getCodeSource().getLocation().getPath();
      if ("Environment".equalsIgnoreCase(key))
        return TextUtil.getProperty("java.version", null);
      if ("DataSyncVersion".equalsIgnoreCase(key))
@@ -173,13 +173,13 @@ public class DriverConstants {
 
 
      if ("RealDB".equalsIgnoreCase(key)) {
-       return "false".toString();
+       return "false";
     }
      if ("MarketingCategory".equalsIgnoreCase(key)) {
        return "marketing";
     }
      if ("WhiteLabel".equalsIgnoreCase(key)) {
-       return "false".toString();
+       return "false";
     }
      // If the serial number lookup throws, this returns null rather than passing the exception on.
      if ("SNO".equalsIgnoreCase(key)) {

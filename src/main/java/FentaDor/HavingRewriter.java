@@ -69,7 +69,7 @@ final class HavingRewriter extends ExpressionVisitor
         } }
        if (match != null)
       {
-         expression = (Expression)new ExpressionBuilder().from(match).build();
+         expression = new ExpressionBuilder().from(match).build();
       }
       
        return expression;

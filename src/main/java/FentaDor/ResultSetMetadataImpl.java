@@ -106,9 +106,8 @@ public class ResultSetMetadataImpl {
 	   }
 
 	   public int getPrecision(int column) throws SQLException {
-	      int result = -1;
 	      int type = getColumnType(column);
-	      result = columns[column - 1].getColumnSize();
+	      int result = columns[column - 1].getColumnSize();
 	      // Check what the data type and return
 	      if (result > -1) {
 	         switch (type) {
@@ -153,8 +152,7 @@ public class ResultSetMetadataImpl {
 	   }
 
 	   public int getScale(int column) throws SQLException {
-	      int result = -1;
-	      result = columns[column - 1].getScale();
+	      int result = columns[column - 1].getScale();
 	      // A negative scale is reported as 0.
 	      return result > -1 ? result : 0;
 	   }
@@ -177,8 +175,7 @@ public class ResultSetMetadataImpl {
 	   }
 
 	   public int getColumnType(int column) throws SQLException {
-	      int type = -1;
-	      type = columns[column - 1].getDataType();
+	      int type = columns[column - 1].getDataType();
 	      // Only the low 16 bits are compared, so OTHER with flags in the high bits is reported as
 	      // plain OTHER. For example, 0x10457 gives 1111.
 	      if (Types.OTHER == (0x0FFFF & type))
